@@ -60,6 +60,7 @@ public class UiInapp extends Activity implements ContinueDialog.Listener {
         // and the timer never starts.
         try {
             pur = new BaseInappPurchase(UiInapp.this);
+            mContext = UiInapp.this;
             DisplayMetrics dm = getResources().getDisplayMetrics();
             // Screens taller than 2000 physical pixels get the 2x layout. The test is on raw
             // pixels, not dp, so screen density affects which layout is chosen as much as physical
