@@ -75,7 +75,7 @@ public class UiInapp extends Activity implements ContinueDialog.Listener {
                 // Ticks arrive every 800 ms and do nothing. Only onFinish, 4000 ms after start,
                 // has an effect.
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                 }
 
                 @Override
@@ -373,7 +373,7 @@ public class UiInapp extends Activity implements ContinueDialog.Listener {
             ln_btn_1.setBackground(bg_buttonPaySelected());
             ln_btn_1.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     pay1Click();
                 }
             });
@@ -414,7 +414,7 @@ public class UiInapp extends Activity implements ContinueDialog.Listener {
             ln_btn_2.setOrientation(LinearLayout.VERTICAL);
             ln_btn_2.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     pay2Click();
                 }
             });
@@ -466,7 +466,7 @@ public class UiInapp extends Activity implements ContinueDialog.Listener {
 
             txt_npay.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     npayClick();
                 }
             });
@@ -492,15 +492,15 @@ public class UiInapp extends Activity implements ContinueDialog.Listener {
 
             // Separator between the two links. Its 10 dp top and right margins shift it down and
             // away from the terms link.
-            TextView txt__ = new TextView(context);
-            LinearLayout.LayoutParams param_txt__ = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+            TextView txt_separator = new TextView(context);
+            LinearLayout.LayoutParams param_txt_separator = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            param_txt__.setMargins(0, size(10), size(10), 0);
-            txt__.setLayoutParams(param_txt__);
-            txt__.setTextColor(Color.parseColor("#000000"));
-            txt__.setText(" - ");
-            txt__.setTypeface(null, Typeface.BOLD);
-            ln_policy.addView(txt__);
+            param_txt_separator.setMargins(0, size(10), size(10), 0);
+            txt_separator.setLayoutParams(param_txt_separator);
+            txt_separator.setTextColor(Color.parseColor("#000000"));
+            txt_separator.setText(" - ");
+            txt_separator.setTypeface(null, Typeface.BOLD);
+            ln_policy.addView(txt_separator);
 
 
             TextView txt_poli = new TextView(context);
@@ -525,7 +525,7 @@ public class UiInapp extends Activity implements ContinueDialog.Listener {
             img_close.setBackground(bg_img_close);
             img_close.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     closeClick();
                 }
             });
@@ -683,7 +683,7 @@ public class UiInapp extends Activity implements ContinueDialog.Listener {
             ln_btn_1.setBackground(bg_buttonPaySelected());
             ln_btn_1.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     pay1Click();
                 }
             });
@@ -722,7 +722,7 @@ public class UiInapp extends Activity implements ContinueDialog.Listener {
             ln_btn_2.setOrientation(LinearLayout.VERTICAL);
             ln_btn_2.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     pay2Click();
                 }
             });
@@ -770,7 +770,7 @@ public class UiInapp extends Activity implements ContinueDialog.Listener {
 
             txt_npay.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     npayClick();
                 }
             });
@@ -794,15 +794,15 @@ public class UiInapp extends Activity implements ContinueDialog.Listener {
             txt_res.setText("Restore Purchase");
             ln_policy.addView(txt_res);
 
-            TextView txt__ = new TextView(context);
-            LinearLayout.LayoutParams param_txt__ = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+            TextView txt_separator = new TextView(context);
+            LinearLayout.LayoutParams param_txt_separator = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            param_txt__.setMargins(0, size(10), size(10), 0);
-            txt__.setLayoutParams(param_txt__);
-            txt__.setTextColor(Color.parseColor("#000000"));
-            txt__.setText(" - ");
-            txt__.setTypeface(null, Typeface.BOLD);
-            ln_policy.addView(txt__);
+            param_txt_separator.setMargins(0, size(10), size(10), 0);
+            txt_separator.setLayoutParams(param_txt_separator);
+            txt_separator.setTextColor(Color.parseColor("#000000"));
+            txt_separator.setText(" - ");
+            txt_separator.setTypeface(null, Typeface.BOLD);
+            ln_policy.addView(txt_separator);
 
 
             TextView txt_poli = new TextView(context);
@@ -825,7 +825,7 @@ public class UiInapp extends Activity implements ContinueDialog.Listener {
             img_close.setBackground(bg_img_close);
             img_close.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     closeClick();
                 }
             });
