@@ -104,7 +104,7 @@ public class ContinueDialog extends Dialog {
             // The description starts 215dp below the top of the popup. The buttons follow it
             // vertically in the order they are added.
             params_txtDes.setMargins(0, convertDpToPixel(context, 215), 0, 0);
-            params_txtDes.gravity = (Gravity.CENTER_HORIZONTAL);
+            params_txtDes.gravity = Gravity.CENTER_HORIZONTAL;
 
             txtDes.setLayoutParams(params_txtDes);
             txtDes.setGravity(Gravity.CENTER);
@@ -118,7 +118,7 @@ public class ContinueDialog extends Dialog {
             ln_btn1 = new LinearLayout(context);
             LinearLayout.LayoutParams params_ln_btn1 = new LinearLayout.LayoutParams(convertDpToPixel(context, 246),
                     convertDpToPixel(context, 60));
-            params_ln_btn1.gravity = (Gravity.CENTER_HORIZONTAL);
+            params_ln_btn1.gravity = Gravity.CENTER_HORIZONTAL;
             ln_btn1.setLayoutParams(params_ln_btn1);
             ln_btn1.setOrientation(LinearLayout.VERTICAL);
             Drawable bg_ln_btn1 = Drawable.createFromStream(context.getAssets().open(path + "popupwindow_buy_ad_free_day_bg.png"), null);
@@ -140,7 +140,7 @@ public class ContinueDialog extends Dialog {
             TextView txtTryForFree = new TextView(context);
             LinearLayout.LayoutParams params_txtTryForFree = new LinearLayout.LayoutParams(convertDpToPixel(context, 146),
                     convertDpToPixel(context, 28));
-            params_txtTryForFree.gravity = (Gravity.CENTER_HORIZONTAL);
+            params_txtTryForFree.gravity = Gravity.CENTER_HORIZONTAL;
             params_txtTryForFree.setMargins(0, convertDpToPixel(context, 5), 0, 0);
             txtTryForFree.setLayoutParams(params_txtTryForFree);
             txtTryForFree.setGravity(Gravity.CENTER);
@@ -153,7 +153,7 @@ public class ContinueDialog extends Dialog {
             TextView txt3dayfree = new TextView(context);
             LinearLayout.LayoutParams params_txt3dayfree = new LinearLayout.LayoutParams(convertDpToPixel(context, 53),
                     convertDpToPixel(context, 14));
-            params_txt3dayfree.gravity = (Gravity.CENTER_HORIZONTAL);
+            params_txt3dayfree.gravity = Gravity.CENTER_HORIZONTAL;
 
             txt3dayfree.setLayoutParams(params_txt3dayfree);
             txt3dayfree.setGravity(Gravity.CENTER);
@@ -166,7 +166,7 @@ public class ContinueDialog extends Dialog {
             ln_btn2 = new LinearLayout(context);
             LinearLayout.LayoutParams params_ln_btn2 = new LinearLayout.LayoutParams(convertDpToPixel(context, 246),
                     convertDpToPixel(context, 60));
-            params_ln_btn2.gravity = (Gravity.CENTER_HORIZONTAL);
+            params_ln_btn2.gravity = Gravity.CENTER_HORIZONTAL;
             ln_btn2.setLayoutParams(params_ln_btn2);
             ln_btn2.setOrientation(LinearLayout.VERTICAL);
             Drawable bg_ln_btn2 = Drawable.createFromStream(context.getAssets().open(path + "popupwindow_buy_ad_month.png"), null);
@@ -187,7 +187,7 @@ public class ContinueDialog extends Dialog {
             TextView txtTryFor1Year = new TextView(context);
             LinearLayout.LayoutParams params_txtTryFor1Year = new LinearLayout.LayoutParams(convertDpToPixel(context, 165),
                     convertDpToPixel(context, 28));
-            params_txtTryFor1Year.gravity = (Gravity.CENTER_HORIZONTAL);
+            params_txtTryFor1Year.gravity = Gravity.CENTER_HORIZONTAL;
             params_txtTryFor1Year.setMargins(0, convertDpToPixel(context, 8), 0, 0);
             txtTryFor1Year.setLayoutParams(params_txtTryFor1Year);
             txtTryFor1Year.setGravity(Gravity.CENTER);
